@@ -210,6 +210,11 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void NativeShowRealNameVerification(final String jsonString) {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                RealNameVerification.Instance().ShowRealNameVerification();
+            }
+        });
     }
 
     public void NativeAppRating(final String jsonString) {
@@ -221,6 +226,11 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void NativeGetRealNameVerificationStage(final String jsonString) {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                RealNameVerification.Instance().GetRealNameVerificationStage();
+            }
+        });
     }
 
     public void NativeInitWeGamers(final String jsonString) {
@@ -250,6 +260,11 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void NativeClearLocalNotify(final String jsonString) {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                NotificationMgr.Instance().ClearLocalNotify();
+            }
+        });
     }
 
     /**

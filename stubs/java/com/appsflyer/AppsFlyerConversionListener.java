@@ -1,0 +1,14 @@
+// Stand-in for AppsFlyer's (4.x) conversion listener (stubs/: the AppsFlyer SDK is not available here).
+package com.appsflyer;
+
+import java.util.Map;
+
+public interface AppsFlyerConversionListener {
+    void onInstallConversionDataLoaded(Map<String, String> conversionData);
+
+    void onInstallConversionFailure(String errorMessage);
+
+    void onAppOpenAttribution(Map<String, String> attributionData);
+
+    void onAttributionFailure(String errorMessage);
+}

@@ -1,0 +1,28 @@
+// Stand-in for the game SDK's distributor app store (stubs/: the real SDK is not available here).
+package com.syvitia.sdk.apprating;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+public class IGGDistributorAppStore {
+    public void openStore(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.w("IGGDistributorAppStore", "No app store to open: " + e);
+        }
+    }
+
+    public void openStoreWithConfirmation(Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setMessage("Enjoying the game? Rate it in the store.")
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> openStore(activity))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+}
