@@ -5,30 +5,34 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.syvitia.sdk.account.AccountRegistry;
 import com.syvitia.sdk.account.IGGSession;
 import com.syvitia.sdk.error.IGGException;
 import com.syvitia.sdk.realname.bean.IGGRealNameVerificationResult;
 import com.syvitia.sdk.realname.bean.IGGRealNameVerificationState;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.HashSet;
+import java.util.Set;
 
-/** Keeps each account's real-name state in memory; an account not seen yet is unauthorized and adult. */
+/** Each account's real-name state is kept by the account registry; the minors are kept here. */
 public class IGGRealNameVerification {
-    private static final Map<String, IGGRealNameVerificationResult> RESULTS = new HashMap<>();
+    private static final Set<String> MINORS = new HashSet<>();
 
     private final Handler main = new Handler(Looper.getMainLooper());
 
     /** Test only: the account's state and minor flag, as if it had gone through verification. */
     public static void setStateForTest(String iggId, IGGRealNameVerificationState state, boolean minor) {
-        RESULTS.put(iggId, new IGGRealNameVerificationResult(state, minor));
+        AccountRegistry.setRealNameState(iggId, state);
+        if (minor) {
+            MINORS.add(iggId);
+        } else {
+            MINORS.remove(iggId);
+        }
     }
 
     /** The account's verification result (also read by the compliance stand-in). */
     public static IGGRealNameVerificationResult resultOf(String iggId) {
-        IGGRealNameVerificationResult result = RESULTS.get(iggId);
-        return result != null ? result
-                : new IGGRealNameVerificationResult(IGGRealNameVerificationState.IGGRealNameVerificationUnauthorized, false);
+        return new IGGRealNameVerificationResult(AccountRegistry.getRealNameState(iggId), MINORS.contains(iggId));
     }
 
     /** The panel cannot be filled in here: it closes at once and the state stays as it was. */
