@@ -128,25 +128,29 @@ public class GameConsole {
         /** Runs the main looper and the code's own threads until nothing is left, then prints what came out. */
         private void settle() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
-            for (int round = 0; round < 100; round++) {
+            boolean working = true;
+            for (int round = 0; working && round < 100; round++) {
+                // Checked before the looper runs: a worker's last post lands before it ends.
+                working = workerThreadsAlive();
                 shadowOf(Looper.getMainLooper()).idle();
                 Intent service = shadowOf(app).getNextStartedService();
                 if (service != null) {
                     startService(app, service);
-                    continue;
+                    working = true;
                 }
-                if (!workerThreadsAlive()) {
-                    break;
-                }
-                Thread.sleep(50);
+                Thread.sleep(working ? 50 : 0);
             }
             Intent started;
             while ((started = shadowOf(app).getNextStartedActivity()) != null) {
                 System.out.println("activity started: " + started.getAction() + " " + started.getDataString());
             }
-            ShadowActivity.IntentForResult forResult;
-            while ((forResult = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            // Robolectric hands out the newest first.
+            ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
+            if (forResult != null) {
                 lastForResult = forResult;
+                while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+                    continue;
+                }
             }
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();

@@ -42,16 +42,15 @@ public abstract class GameHarness {
 
     /** Runs the main looper and the code's own worker threads until nothing is left. */
     protected void idle() throws InterruptedException {
-        for (int round = 0; round < 100; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            boolean working = false;
+        boolean working = true;
+        for (int round = 0; working && round < 100; round++) {
+            working = false;
             for (Thread thread : Thread.getAllStackTraces().keySet()) {
                 working |= thread.isAlive() && thread.getName().startsWith("Thread-");
             }
-            if (!working) {
-                return;
-            }
-            Thread.sleep(20);
+            // A worker's last post lands before it ends, so the looper runs once more after that.
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(working ? 20 : 0);
         }
     }
 
@@ -83,10 +82,10 @@ public abstract class GameHarness {
     /** Answers the last activity started for result, as its user would. */
     protected void answer(int resultCode, Intent data) throws InterruptedException {
         idle();
-        ShadowActivity.IntentForResult last = null;
-        ShadowActivity.IntentForResult next;
-        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-            last = next;
+        // Robolectric hands out the newest first.
+        ShadowActivity.IntentForResult last = shadowOf(activity).getNextStartedActivityForResult();
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            continue;
         }
         shadowOf(activity).receiveResult(last.intent, resultCode, data);
         idle();
