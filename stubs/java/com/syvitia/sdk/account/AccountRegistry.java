@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.facebook.AccessToken;
 import com.syvitia.sdk.IGGSDK;
 import com.syvitia.sdk.IGGSDKConstant.IGGLoginType;
 import com.syvitia.sdk.accountmanagementguideline.valueobject.IGGUserBindingProfile;
@@ -23,7 +24,8 @@ import java.util.UUID;
 
 /**
  * Accounts (IggId from 1000001 on) with their bindings: type name, user, key, display name.
- * A third-party token "<anything>:<user>" belongs to <user>; a token without ':' is its own user.
+ * A Facebook token belongs to the user Facebook gave it to; any other third-party token "<anything>:<user>"
+ * belongs to <user>; a token without ':' is its own user.
  */
 public final class AccountRegistry {
     public static final String CODE_NO_SESSION = "110401";
@@ -82,6 +84,10 @@ public final class AccountRegistry {
     }
 
     public static String userOf(String token) {
+        String facebookUser = token == null ? null : AccessToken.userIdOf(token);
+        if (facebookUser != null) {
+            return facebookUser;
+        }
         return token == null ? "" : token.substring(token.lastIndexOf(':') + 1);
     }
 

@@ -904,7 +904,6 @@ public class IggSdkManager {
 					return;
 				}
 				IGGUserProfile iggUserProfile = IGGAccountManagementGuideline.sharedInstance().getUserProfile();
-				UpdateUserInfo();
 				if (!hasBound) {
 					// 第三方账号未绑定，确认新建
 					Binded = false;
