@@ -44,6 +44,7 @@ public class IGGPayment {
     public enum IGGPurchaseFailureType { IGG_GATEWAY, IAB_PURCHASE, IAB_CANCELED }
 
     private static boolean deliverForTest;
+    private static IGGPaymentDeliveryState deliveryStateForTest = IGGPaymentDeliveryState.DELIVERED;
     private static IGGPaymentPurchaseLimitation limitForTest = IGGPaymentPurchaseLimitation.IGGPaymentPurchaseLimitationNone;
     private static int orderCount;
 
@@ -60,6 +61,11 @@ public class IGGPayment {
     /** Test only: when true, pay() and subscribeTo() deliver the item instead of leaving it unpaid. */
     public static void setDeliverForTest(boolean deliver) {
         deliverForTest = deliver;
+    }
+
+    /** Test only: the state a delivered purchase's gateway result reports (DELIVERED by default). */
+    public static void setDeliveryStateForTest(IGGPaymentDeliveryState state) {
+        deliveryStateForTest = state;
     }
 
     /** Test only: the limitation whose value getPurchaseLimit() answers (None by default). */
@@ -130,7 +136,7 @@ public class IGGPayment {
             IGGPaymentClientPurchase purchase = new IGGPaymentClientPurchase(orderId, activity.getPackageName(),
                     System.currentTimeMillis(), "token." + orderId);
             l.onIGGPurchaseFinished(IGGException.none(), purchase,
-                    new IGGPaymentGatewayResult(IGGPaymentDeliveryState.DELIVERED, iggId, item));
+                    new IGGPaymentGatewayResult(deliveryStateForTest, iggId, item));
         });
     }
 
