@@ -22,7 +22,6 @@ import com.syvitia.sdk.account.IGGSession;
 import com.syvitia.sdk.push.IGGFCMPushNotification;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -31,25 +30,6 @@ import java.util.List;
 /** Jobs 2, 5-10 and 34: init, login, load user, bind, switch, dialogs and sign-in results. */
 public class AccountJobsTest extends GameHarness {
     private static final int OK = Activity.RESULT_OK, CANCELED = Activity.RESULT_CANCELED;
-
-    /** A worker thread may post just before it ends: run the looper once more after it. */
-    @Override
-    protected void idle() throws InterruptedException {
-        super.idle();
-        super.idle();
-    }
-
-    /** Answers the newest activity started for result (Robolectric lists them newest first). */
-    @Override
-    protected void answer(int resultCode, Intent data) throws InterruptedException {
-        idle();
-        ShadowActivity.IntentForResult newest = shadowOf(activity).getNextStartedActivityForResult();
-        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
-            continue;
-        }
-        shadowOf(activity).receiveResult(newest.intent, resultCode, data);
-        idle();
-    }
 
     private static Intent google(String email) {
         return new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, email);

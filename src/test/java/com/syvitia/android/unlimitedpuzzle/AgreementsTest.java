@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
@@ -23,19 +22,11 @@ import java.util.Arrays;
 
 public class AgreementsTest extends GameHarness {
 
-    /**
-     * Signing is kept per account: each test that checks or signs plays a new Google account.
-     * The sign-in is answered here, not with answer(): that one answers the oldest activity started
-     * for result, which is the app start's permission request.
-     */
+    /** Signing is kept per account: each test that checks or signs plays a new Google account. */
     private void newAccount(String email) throws InterruptedException {
         initAndLogin();
         activity.NativeSwitchThirdPartyAccount("2,1");
-        idle();
-        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK,
-                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, email));
-        idle();
+        answer(Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, email));
         activity.NativeDialogConfirm("0");
         assertNotNull(result(14));
     }
