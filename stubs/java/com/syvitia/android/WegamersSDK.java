@@ -1,6 +1,7 @@
 // Stand-in for the WeGamers community SDK (stubs/: the WeGamers SDK is not available here).
 // Init completes (posted); the red-dot listener hears whether notices are unread (none unless a test
-// sets some; opening the community reads them); startBrowser opens the community URL.
+// sets some; opening the community reads them); startBrowser opens the community URL; onDestroy lets go of
+// the listener.
 package com.syvitia.android;
 
 import android.app.Activity;
@@ -72,7 +73,9 @@ public class WegamersSDK {
     public void onPause() {
     }
 
+    /** Lets go of the red-dot listener: after this nobody hears about notices. */
     public void onDestroy() {
+        reddotListener = null;
     }
 
     public void setInComBat(boolean inComBat) {

@@ -19,6 +19,7 @@ public class AlarmTimerUtil {
                                      String actionStr, Map<String, Serializable> datas) {
         Intent intent = new Intent();
         intent.setAction(actionStr);
+        intent.setPackage(context.getPackageName());
         if (datas != null) {
             for (String key : datas.keySet()) {
                 intent.putExtra(key, datas.get(key));
@@ -48,6 +49,7 @@ public class AlarmTimerUtil {
     public static void cancelAlarmTimer(Context context, String actionStr, int intentId) {
         Intent intent = new Intent();
         intent.setAction(actionStr);
+        intent.setPackage(context.getPackageName());
         PendingIntent pendingIntent = PendingIntent.getService(context, intentId, intent, 0);
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         manager.cancel(pendingIntent);

@@ -1,6 +1,7 @@
 package com.syvitia.android.unlimitedpuzzle;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -31,6 +33,8 @@ public class AppStartTest {
                         "android.permission.WRITE_EXTERNAL_STORAGE"},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertSame(activity, NotificationMgr.Instance().getContext());
+        assertEquals("startTracking, customer user id {\"g_id\":\"YOUR_GAME_ID\"}",
+                ShadowLog.getLogsForTag("AppsFlyer").get(1).msg);
         assertTrue(activity.IsFront());
     }
 }
