@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -53,9 +54,12 @@ public class GameConsole {
         private UnityPlayerActivity activity;
         private ShadowActivity.IntentForResult lastForResult;
         private int toasts, notifications;
+        /** The time "wait" let pass; the app's alarms are set by the real clock. */
+        private long waited;
 
         @Test
         public void run() throws Exception {
+            ShadowEnvironment.addExternalDir("sdcard");
             activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
             settle();
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -70,6 +74,7 @@ public class GameConsole {
                 String arg = parts.length > 1 ? parts[1] : null;
                 try {
                     if (parts[0].equals("wait")) {
+                        waited += Long.parseLong(arg) * 1000;
                         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(arg)));
                         fireDueAlarms();
                     } else if (parts[0].equals("result")) {
@@ -118,8 +123,8 @@ public class GameConsole {
             AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
             ShadowAlarmManager alarms = shadowOf(alarmManager);
             for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-                if (alarm.getTriggerAtMs() <= System.currentTimeMillis()) {
-                    System.out.println("alarm fired: " + alarm.operation.getIntent().getAction());
+                if (alarm.getTriggerAtMs() <= System.currentTimeMillis() + waited) {
+                    System.out.println("alarm fired: " + shadowOf(alarm.operation).getSavedIntent().getAction());
                     alarms.fireAlarm(alarm);
                 }
             }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityThread;
 import android.app.Instrumentation;
@@ -106,9 +105,6 @@ public class LifecycleTest extends GameHarness {
     public void destroyQuitsUnityAndFreesPaymentFacebookAndCommunity() throws Exception {
         initAndLogin();
         activity.NativeInitWeGamers("x");
-        // answer() takes the oldest request still queued: let the start's permission request go first.
-        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
-        }
         activity.NativeBindThirdPartyAccount("5");
         results();
         activity.NativeBuyItem("eyJwcm9kdWN0X2lkIjoiMTAwMSIsIm51bSI6MX0=");
