@@ -6,8 +6,6 @@ public interface RewardedVideoAdListener {
 
     void onAdLoaded(Ad ad);
 
-    void onAdClicked(Ad ad);
-
     void onLoggingImpression(Ad ad);
 
     void onRewardedVideoCompleted();

@@ -9,9 +9,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import com.syvitia.android.core.model.WeGamersSDKParams;
+import com.syvitia.sdk.IGGURLBundle;
 
 public class WegamersSDK {
     public interface WGSDKInitListener {
@@ -87,11 +87,7 @@ public class WegamersSDK {
     }
 
     public void startBrowser(Activity activity) {
-        if (activity == null) {
-            Log.e("WegamersSDK", "startBrowser before initialize");
-            return;
-        }
-        String url = System.getProperty("stubs.server.url", "http://localhost") + "/community?sdk_id="
+        String url = IGGURLBundle.serverBase() + "/community?sdk_id="
                 + Uri.encode(params.getSdkId()) + "&account_id=" + Uri.encode(params.getGameAccountId());
         unreadNotices = 0;
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

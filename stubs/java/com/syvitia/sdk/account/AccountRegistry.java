@@ -261,7 +261,7 @@ public final class AccountRegistry {
         }
     }
 
-    /** Expires the current session: it is dropped and the login delegate is told (on the main looper). */
+    /** Test only: the server expires the current session: it is dropped and the login delegate is told (on the main looper). */
     public static void expireCurrentSession() {
         IGGSession session = IGGSession.currentSession;
         IGGSession.invalidateCurrentSession();

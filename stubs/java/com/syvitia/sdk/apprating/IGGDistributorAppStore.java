@@ -3,19 +3,13 @@ package com.syvitia.sdk.apprating;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.util.Log;
 
 public class IGGDistributorAppStore {
     public void openStore(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Log.w("IGGDistributorAppStore", "No app store to open: " + e);
-        }
+        activity.startActivity(intent);
     }
 
     public void openStoreWithConfirmation(Activity activity) {

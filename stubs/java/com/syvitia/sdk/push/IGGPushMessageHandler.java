@@ -27,9 +27,6 @@ public abstract class IGGPushMessageHandler {
     /** Posts the message; tapping it opens cls (else the launcher activity) with the ticket extra. */
     protected boolean generateNotification(Context ctx, String msgTitle, String msgBody, String msgTicket, Class<?> cls) {
         NotificationManager manager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (manager == null) {
-            return false;
-        }
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= 26) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Messages", NotificationManager.IMPORTANCE_DEFAULT));

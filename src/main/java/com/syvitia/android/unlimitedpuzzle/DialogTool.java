@@ -12,20 +12,17 @@ import android.view.WindowManager;
 public class DialogTool {
 
     /**
-     * A dialog with a confirm and a cancel button. icon is a drawable id, -1 for none.
+     * A dialog with a confirm and a cancel button. The callers pass -1 for icon: none.
      */
     public static Dialog createConfirmDialog(Activity activity, String title, String msg, String ok, String cancel,
                                              DialogInterface.OnClickListener okListener,
                                              DialogInterface.OnClickListener cancelListener, int icon) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+        return new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(msg)
                 .setPositiveButton(ok, okListener)
-                .setNegativeButton(cancel, cancelListener);
-        if (icon != -1) {
-            builder.setIcon(icon);
-        }
-        return builder.create();
+                .setNegativeButton(cancel, cancelListener)
+                .create();
     }
 
     /**

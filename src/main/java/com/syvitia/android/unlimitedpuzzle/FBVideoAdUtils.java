@@ -57,10 +57,6 @@ public class FBVideoAdUtils {
             }
 
             @Override
-            public void onAdClicked(Ad ad) {
-            }
-
-            @Override
             public void onLoggingImpression(Ad ad) {
                 IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.CALLBACK_FBVIDEODISPLAYED, "");
             }
@@ -86,7 +82,7 @@ public class FBVideoAdUtils {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (rewardedVideoAd == null || !rewardedVideoAd.isAdLoaded() || !rewardedVideoAd.show()) {
+                if (rewardedVideoAd == null || !rewardedVideoAd.show()) {
                     Log.e(TAG, "no loaded video to show");
                     IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.CALLBACK_FBVIDEO_LOOK_ERROR, "");
                 }

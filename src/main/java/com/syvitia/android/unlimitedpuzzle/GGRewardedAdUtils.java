@@ -66,7 +66,7 @@ public class GGRewardedAdUtils {
     public void ShowAd(String slot) {
         final int index = parseSlot(slot);
         RewardedAd ad = ads.get(index);
-        if (ad == null || !ad.isLoaded()) {
+        if (ad == null) {
             Log.e(TAG, "no loaded ad for " + index);
             send(IggSdkCallbackConst.CALLBACK_GOOGLE_VIDEO_LOOK_ERROR, index);
             return;

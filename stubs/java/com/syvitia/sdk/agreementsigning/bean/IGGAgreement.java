@@ -1,6 +1,8 @@
 // Stand-in for the game SDK's agreement (stubs/: the real SDK is not available here).
 package com.syvitia.sdk.agreementsigning.bean;
 
+import com.syvitia.sdk.IGGURLBundle;
+
 /** Filled by Gson from stubs/data/agreements.json. */
 public class IGGAgreement {
     private int id;
@@ -31,8 +33,9 @@ public class IGGAgreement {
         return title;
     }
 
+    /** The file keeps the path; the server's address comes from the URL base setting. */
     public String getUrl() {
-        return url;
+        return IGGURLBundle.serverBase() + url;
     }
 
     public String getVersion() {
