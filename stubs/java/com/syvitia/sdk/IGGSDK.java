@@ -121,13 +121,11 @@ public class IGGSDK {
     public synchronized IGGDeviceIdInfo getDeviceRegisterId() {
         if (deviceIdInfo == null) {
             deviceIdInfo = new IGGDeviceIdInfo();
-            LocalStorage storage = application == null ? null : new LocalStorage(application, "sdk_device");
-            String uuid = storage == null ? "" : storage.readString("uuid");
+            LocalStorage storage = new LocalStorage(application, "sdk_device");
+            String uuid = storage.readString("uuid");
             if (uuid.isEmpty()) {
                 uuid = UUID.randomUUID().toString();
-                if (storage != null) {
-                    storage.writeString("uuid", uuid);
-                }
+                storage.writeString("uuid", uuid);
             }
             deviceIdInfo.uuid = uuid;
         }
