@@ -3,11 +3,14 @@ package example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +41,8 @@ import java.util.List;
 /**
  * The game's side, in short: starts the app under Robolectric, then reads lines from stdin.
  * "Method argument" calls that public method of UnityPlayerActivity; "result code key=value ..."
- * answers the last activity started for result; "wait seconds" lets that much time pass.
+ * answers the last activity started for result; "wait seconds" lets that much time pass;
+ * "press ok" / "press cancel" presses the positive / negative button of the newest dialog showing.
  */
 public class GameConsole {
 
@@ -53,7 +58,7 @@ public class GameConsole {
     public static class Session {
         private UnityPlayerActivity activity;
         private ShadowActivity.IntentForResult lastForResult;
-        private int toasts, notifications;
+        private int toasts, notifications, dialogs;
         /** The time "wait" let pass; the app's alarms are set by the real clock. */
         private long waited;
 
@@ -79,6 +84,8 @@ public class GameConsole {
                         fireDueAlarms();
                     } else if (parts[0].equals("result")) {
                         answer(arg);
+                    } else if (parts[0].equals("press")) {
+                        press("ok".equals(arg) ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
                     } else {
                         call(parts[0], arg);
                     }
@@ -117,6 +124,17 @@ public class GameConsole {
                 return;
             }
             shadowOf(activity).receiveResult(lastForResult.intent, Integer.parseInt(fields[0]), data);
+        }
+
+        private void press(int which) {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (shown.get(i).isShowing() && shown.get(i) instanceof AlertDialog) {
+                    ((AlertDialog) shown.get(i)).getButton(which).performClick();
+                    return;
+                }
+            }
+            System.out.println("no dialog is showing");
         }
 
         private void fireDueAlarms() {
@@ -161,6 +179,14 @@ public class GameConsole {
                 toasts = ShadowToast.shownToastCount();
                 System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             }
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (; dialogs < shown.size(); dialogs++) {
+                if (shown.get(dialogs) instanceof AlertDialog) {
+                    AlertDialog dialog = (AlertDialog) shown.get(dialogs);
+                    System.out.println("dialog: " + shadowOf(dialog).getMessage() + " [" + buttonText(dialog,
+                            DialogInterface.BUTTON_POSITIVE) + "] [" + buttonText(dialog, DialogInterface.BUTTON_NEGATIVE) + "]");
+                }
+            }
             NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
             List<Notification> posted = shadowOf(manager).getAllNotifications();
             for (; notifications < posted.size(); notifications++) {
@@ -168,6 +194,10 @@ public class GameConsole {
                 System.out.println("notification: " + shadowOf(n).getContentTitle() + " | "
                         + shadowOf(n).getContentText() + " (channel " + n.getChannelId() + ")");
             }
+        }
+
+        private static CharSequence buttonText(AlertDialog dialog, int which) {
+            return dialog.getButton(which) == null ? "" : dialog.getButton(which).getText();
         }
 
         private void startService(Application app, Intent intent) throws Exception {
