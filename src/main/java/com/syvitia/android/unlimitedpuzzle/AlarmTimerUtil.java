@@ -11,9 +11,8 @@ import java.util.Map;
 
 public class AlarmTimerUtil {
     /**
-     * Starts a service at wall-clock time triggerTimerMills (epoch ms, RTC_WAKEUP). With flags 0,
-     * an existing PendingIntent with the same id and action is reused, and its old extras are
-     * kept.
+     * Starts a service at wall-clock time triggerTimerMills (epoch ms, RTC_WAKEUP). An existing
+     * PendingIntent with the same id and action is reused, with its extras replaced by datas.
      */
     public static void setAlarmTimer(Context context, int intenlId, long triggerTimerMills,
                                      String actionStr, Map<String, Serializable> datas) {
@@ -26,7 +25,7 @@ public class AlarmTimerUtil {
             }
         }
         // The request code and action must match those later passed to cancelAlarmTimer.
-        PendingIntent pendingIntent = PendingIntent.getService(context, intenlId, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getService(context, intenlId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -48,6 +48,7 @@ public class GoogleSdkManager {
     // IGG payment
 	private IGGPayment payment;
 	public boolean paymentReady = false;
+	private InitPaymentCallback itemsLoadedCallback;
 	private boolean DebugPay = true;
 	public static String ClientID="YOUR_CLIENT_ID.apps.googleusercontent.com";
 	
@@ -238,7 +239,7 @@ public class GoogleSdkManager {
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				// On an empty token this path only shows a toast and sends no callback.
+				// An empty token shows a toast and reports the action's failure.
 				if (!TextUtils.isEmpty(token)) {
 					Token = token;
 					if(IggSdkManager.Instance().CurrentAction== IggSdkManager.IggSdkAction.SWITCHACCOUNT)
@@ -247,6 +248,7 @@ public class GoogleSdkManager {
 						IggSdkManager.Instance().bindByThirdAccount(token,"googleplus");	
 				} else {
 					showToast("check bind state fail.");
+					OnLoginFail();
 				}
 			}
 		});
@@ -286,7 +288,6 @@ public class GoogleSdkManager {
 					Log.i(TAG, "GoogleAuthUtil.invalidateToken");
 				} catch (Exception ex) {
 					ex.printStackTrace();
-					OnLoginFail();
 				}
 				// A null token, including after an exception above, shows the dialog and reports a
 				// failure.
@@ -437,7 +438,9 @@ public class GoogleSdkManager {
 	{
 		Log.d(TAG, "Init Payment");
 		// A new IGGPayment is created on every call, and it requires IGGSession.currentSession to
-		// be set.
+		// be set. The previous one is destroyed first.
+		if (payment != null)
+			payment.destroy();
 		payment = new IGGPayment(MainActivity, IGGSDK.sharedInstance().getGameId(),
 				IGGSession.currentSession.getIGGId(), DebugPay);
 
@@ -456,9 +459,9 @@ public class GoogleSdkManager {
 				else
 				{
 					Log.d(TAG, "Init google Payment success");
+					// completeCallback runs once the items have loaded.
+					itemsLoadedCallback = completeCallback;
 					loadItems(true);
-					if(completeCallback!=null)
-						completeCallback.OnComplete();
 				}
 			}
 
@@ -546,8 +549,11 @@ public class GoogleSdkManager {
 		payment.loadItems("android", new IGGPayment.IGGPaymentItemsListener() {
 			@Override
 			public void onPaymentItemsLoadFinished(IGGException exception, List<IGGGameItem> items) {
-				// On success, items and readiness are set together and reported as 103. On
-				// failure, both are cleared and 104 is reported with the error code.
+				InitPaymentCallback completeCallback = itemsLoadedCallback;
+				itemsLoadedCallback = null;
+				// On success, items and readiness are set together, reported as 103, and then the
+				// pending InitPayment callback runs. On failure, both are cleared and 104 is
+				// reported with the error code.
 				if (exception.isNone()) {
 					productItems = items;
 					paymentReady = true;
@@ -555,6 +561,8 @@ public class GoogleSdkManager {
 					String data = info.GetBase64JsonFromIggItems(items);
 					Log.d(TAG, "Fy item count = " + items.size());
 					IggSdkManager.OnIggSdkCallback(103,data);
+					if(completeCallback!=null)
+						completeCallback.OnComplete();
 				} else {
 					productItems = null;
 					paymentReady = false;
@@ -648,8 +656,7 @@ public class GoogleSdkManager {
 			InitPayment(new InitPaymentCallback() {
 				@Override
 				public void OnComplete() {
-					// paymentReady is set only when loadItems reports success, asynchronously. The
-					// retry runs only if that has already happened when OnComplete fires.
+					// OnComplete fires once loadItems reports success, so paymentReady is set.
 					if(paymentReady)
 						Pay(itemId);
 				}

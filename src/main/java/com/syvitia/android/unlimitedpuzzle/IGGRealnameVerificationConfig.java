@@ -20,7 +20,7 @@ public class IGGRealnameVerificationConfig {
     private static IGGRealnameVerificationConfig instance;
     private boolean isEnableRealnameVerification;
     private boolean isEnableAntiAddiction;
-    private IGGRealNameVerificationState state;
+    private IGGRealNameVerificationState state = IGGRealNameVerificationState.IGGRealNameVerificationUnknow;
     private boolean isMinor;
     private IGGRealNameVerificationResult result;
     private IGGComplianceRestrictions restrictions;
@@ -196,9 +196,9 @@ public class IGGRealnameVerificationConfig {
         data.isEnableAntiAddiction=isEnableAntiAddiction;
         data.isEnableRealnameVerification=isEnableRealnameVerification;
 
-        // Requires state to be non-null, because a switch over a null enum throws
-        // NullPointerException. It maps Unknow→0, Unauthorized→1, Sumbitted→2, Denied→3 and
-        // Authorized→4. Any other constant leaves data.state as it was.
+        // state starts as Unknow, so a status stored before any result reports 0. It maps
+        // Unknow→0, Unauthorized→1, Sumbitted→2, Denied→3 and Authorized→4. Any other constant
+        // leaves data.state as it was.
         switch (state){
             case IGGRealNameVerificationUnknow:
                 data.state=0;

@@ -226,7 +226,9 @@ public class IggAccountManager {
                                 public void onComplete(IGGException exception, IGGSession session) {
                                     if (exception.isNone()) {
                                         if (session.isValid()) {
-
+                                            UserId=session.getThirdPlatformId();
+                                            Token=session.getThirdPlatformAccessKey();
+                                            IggSdkManager.OnIggSdkCallback(14,session.getIGGId()+",13," + UserId + "," + Token);
                                         }
                                     } else {
                                         IggSdkManager
@@ -240,6 +242,7 @@ public class IggAccountManager {
                                                                 + exception
                                                                 .getUnderlyingException()
                                                                 .getCode());
+                                        OnLoginFail();
                                     }
                                 }
                             });
@@ -278,7 +281,7 @@ public class IggAccountManager {
 
     /**
      * With the game dialog, the context is only stored for a later DoLoginThirdPartyAccount. With
-     * the native dialog, confirming logs in directly and only writes a debug log.
+     * the native dialog, confirming logs in directly and sends 14, or OnLoginFail on an error.
      */
     public void onSwitchLoginByIGGPassportBindDifIGGID(final IGGPassportLoginContext context,
                                                        String iggid) {
@@ -313,7 +316,11 @@ public class IggAccountManager {
                                             Log.d(TAG,
                                                     session.getIGGId() + "===>"
                                                             + session.getLoginType());
+                                            UpdateUserInfo();
+                                            IggSdkManager.OnIggSdkCallback(14, session.getIGGId() + ",13," + UserId + "," + Token);
                                         }
+                                    } else {
+                                        OnLoginFail();
                                     }
                                 }
                             });
@@ -334,9 +341,8 @@ public class IggAccountManager {
     * @param iggid Returned in case the IGGID is bound already.
     */
     public void onBindIGGPassportFailed(IGGException exception, String iggid) {
-        // A non-empty iggid means the passport is already bound to that IGGID. Only the
-        // game-dialog path calls OnLoginFail before returning; the native path just shows the
-        // message.
+        // A non-empty iggid means the passport is already bound to that IGGID. Both paths show
+        // the message and call OnLoginFail before returning.
         if (!TextUtils.isEmpty(iggid)) {
             if (IggSdkManager.Instance().UseGameDialog) {
                 String str = String.format(IggSdkManager
@@ -356,6 +362,7 @@ public class IggAccountManager {
                                 dialog.dismiss();
                             }
                         }).show();
+                OnLoginFail();
             }
             return;
         } else {

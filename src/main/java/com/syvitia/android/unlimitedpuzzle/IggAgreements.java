@@ -96,10 +96,10 @@ public class IggAgreements {
                     if (agreementSigningFile != null) {
                         android.util.Log.i(TAG, "agreementSigningFile != null");
                         List<IGGAgreement> list = agreementSigningFile.getAgreements();
-                        // Sorted so that both the reported order and the cached list follow
-                        // AgreementComparator.
-                        Collections.sort(list, new AgreementComparator());
                         if (list != null && list.size() > 0){
+                            // Sorted so that both the reported order and the cached list follow
+                            // AgreementComparator.
+                            Collections.sort(list, new AgreementComparator());
                             android.util.Log.i(TAG, "list != null && list.size() > 0");
                             android.util.Log.i(TAG, "list len:" + list.size());
                             for (IGGAgreement agreement : list) {

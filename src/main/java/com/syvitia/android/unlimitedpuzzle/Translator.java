@@ -116,12 +116,12 @@ public class Translator {
         final IGGTranslator translator = new IGGTranslator(IggSdkManager.IGGIDC_2, IggSdkManager.GameId, fromLanguage, toLanguage);
         final List<IGGTranslationSource> sources = new IGGTranslationSource().createSources(strlist);
         final int count = strlist.size();
-        _translatedArray.clear();
         translator.translateTexts(sources, new IGGTranslatorListener() {
             @Override
             public void onTranslated(IGGTranslationSet translations) {
                 if (translations.getType() == IGGSDKConstant.IGGTranslationType.NORMAL) {
                     // handle result
+                    _translatedArray.clear();
                     for (int i = 0; i < count; i++) {
                         IGGTranslation translation = translations.getByIndex(i);
                         _translatedArray.add(translation.getText());
@@ -153,12 +153,12 @@ public class Translator {
         List<IGGTranslationNamedSource> sources = new IGGTranslationNamedSource().createSources(map);
         final int count = map.size();
 
-        _translatedMap.clear();
         translator.translateNamedTexts(sources, new IGGTranslatorListener() {
             @Override
             public void onTranslated(IGGTranslationSet translations) {
                 IGGTranslation get;
                 if (translations.getType() == IGGSDKConstant.IGGTranslationType.NAME) {
+                    _translatedMap.clear();
                     for(Map.Entry<String,String> entry : map.entrySet()){
                         String mapKey = entry.getKey();
                         get = translations.getByName(mapKey);

@@ -174,6 +174,11 @@ public class AccountJobsTest extends GameHarness {
         assertEquals(0, dialogAction(out));
         assertEquals("11,", out.get(out.size() - 1));
         assertEquals("11,", bind("2", CANCELED, null));
+
+        // the consent screen came back without an account: no token, so the bind fails
+        activity.NativeBindThirdPartyAccount("2");
+        activity.onActivityResult(1001, OK, new Intent());
+        assertEquals(List.of("11,"), results());
     }
 
     @Test

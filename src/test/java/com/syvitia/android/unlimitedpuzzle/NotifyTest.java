@@ -94,8 +94,10 @@ public class NotifyTest extends GameHarness {
         idle();
         assertEquals(0, alarms().getScheduledAlarms().size());
         assertEquals(0, notifications().size());
-        activity.NativeLocalNotify(notify(3, 60));
+        activity.NativeLocalNotify(notify(3, 60).replace("\"C\"", "\"C2\""));
         assertEquals(1, alarms().getScheduledAlarms().size());
+        fire(alarms().getScheduledAlarms().get(0));
+        assertEquals("C2", shadowOf(notifications().getNotification(3)).getContentText());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.syvitia.android.unlimitedpuzzle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -19,6 +20,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 
 public class PaymentTest extends GameHarness {
 
@@ -111,6 +113,18 @@ public class PaymentTest extends GameHarness {
         assertEquals(2001, subscribed.get("ItemId").getAsInt());
         assertEquals(IGGPaymentDeliveryState.REQUEST_ACK.ordinal(), subscribed.get("DeliveryState").getAsInt());
         assertFalse(subscribed.get("OrderId").equals(bought.get("OrderId")));
+    }
+
+    @Test
+    public void aPurchaseBeforeTheItemsLoadIsMadeOnceTheyHave() throws Exception {
+        String iggId = initAndLogin();
+        GoogleSdkManager.Instance().paymentReady = false;
+        IGGPayment.setDeliverForTest(true);
+        buy("1001", iggId);
+        List<String> sent = results();
+        assertEquals(2, sent.size());
+        assertTrue(sent.get(0).startsWith("103,"));
+        assertEquals(1001, payload(sent.get(1)).get("ItemId").getAsInt());
     }
 
     @Test

@@ -184,6 +184,21 @@ public class SdkServicesTest extends GameHarness {
     }
 
     @Test
+    public void requestsInFlightTogetherEachGetOnlyTheirOwnTexts() throws Exception {
+        init();
+        activity.NativeTranslate("1,7,en,fr," + b64("[\"Hello\"]"));
+        activity.NativeTranslate("1,8,en,fr," + b64("[\"World\"]"));
+        activity.NativeTranslate("2,7,en,fr," + b64("{\"a\":\"Hello\"}"));
+        activity.NativeTranslate("2,8,en,fr," + b64("{\"b\":\"World\"}"));
+        List<String> sent = results();
+        assertEquals(4, sent.size());
+        String[] want = {"[\"Hello\"]", "[\"World\"]", "{\"a\":\"Hello\"}", "{\"b\":\"World\"}"};
+        for (int i = 0; i < want.length; i++) {
+            assertEquals(want[i], decodedTail(sent.get(i)));
+        }
+    }
+
+    @Test
     public void wrongFieldCountIsLoggedAndFailureSends24() throws Exception {
         init();
         activity.NativeTranslate("0,7,en,fr");
