@@ -22,12 +22,12 @@ import org.json.JSONObject;
 public class AFHelp {
 
     public static final String TAG = "AFHelp";
-    Context gontext;
+    Context context;
     Application application;
 
     private static AFHelp _instance;
     private static final String AF_DEV_KEY = "YOUR_APPSFLYER_DEV_KEY";
-    static String SingnTiem = "SingnTiem";
+    static String SignTime = "SingnTiem";
 
     /**
      * Creates the single instance lazily on the first call.
@@ -45,8 +45,8 @@ public class AFHelp {
      * Order matters: AppsFlyer is initialised, then the customer user id is set, then tracking
      * starts, so the first tracked session carries the id.
      */
-    public void Init(Context contex, Application _application) {
-        gontext = contex;
+    public void Init(Context context, Application _application) {
+        this.context = context;
         application = _application;
 
         // 加载conversion数据
@@ -88,7 +88,7 @@ public class AFHelp {
 
         }
 
-        AppsFlyerLib.getInstance().init(AF_DEV_KEY, conversionListener, contex);
+        AppsFlyerLib.getInstance().init(AF_DEV_KEY, conversionListener, context);
 
         // 将GameID设置为CustomerUserId
         JSONObject idmap = new JSONObject();
@@ -148,7 +148,7 @@ public class AFHelp {
 
             Map<String, Object> eventValue = new HashMap<String, Object>();
             eventValue.put("userid", userID);
-            AppsFlyerLib.getInstance().trackEvent(gontext, "SIGN_UP", eventValue);
+            AppsFlyerLib.getInstance().trackEvent(context, "SIGN_UP", eventValue);
         }
 
     }
@@ -160,7 +160,7 @@ public class AFHelp {
         Log.i(TAG, "UpEvent: " + eventName + "IGGID:" + iggID);
         Map<String, Object> eventValue = new HashMap<String, Object>();
         eventValue.put("userid", iggID);
-        AppsFlyerLib.getInstance().trackEvent(gontext, eventName, eventValue);
+        AppsFlyerLib.getInstance().trackEvent(context, eventName, eventValue);
     }
 
 

@@ -14,7 +14,7 @@ public class AlarmTimerUtil {
      * Starts a service at wall-clock time triggerTimerMills (epoch ms, RTC_WAKEUP). An existing
      * PendingIntent with the same id and action is reused, with its extras replaced by datas.
      */
-    public static void setAlarmTimer(Context context, int intenlId, long triggerTimerMills,
+    public static void setAlarmTimer(Context context, int intentId, long triggerTimerMills,
                                      String actionStr, Map<String, Serializable> datas) {
         Intent intent = new Intent();
         intent.setAction(actionStr);
@@ -25,7 +25,7 @@ public class AlarmTimerUtil {
             }
         }
         // The request code and action must match those later passed to cancelAlarmTimer.
-        PendingIntent pendingIntent = PendingIntent.getService(context, intenlId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getService(context, intentId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

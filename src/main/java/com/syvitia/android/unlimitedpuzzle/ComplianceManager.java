@@ -155,9 +155,9 @@ public class ComplianceManager {
             @Override
             public void onAdult(@NotNull IGGComplianceStatus status) {
                 _data.isVerified = true;
-                String i1 = realNameVerficationEnableTips(status.isRealNameVerficationEnable());
-                String i2 = realNameVerficationStatusTips(status.getRealNameVerificationResult().getState());
-                updateInfo(i1 + "防沉迷开启，成年人\n" + i2 + "是否允许进游戏，由游戏判断\n");
+                String enableTips = realNameVerficationEnableTips(status.isRealNameVerficationEnable());
+                String statusTips = realNameVerficationStatusTips(status.getRealNameVerificationResult().getState());
+                updateInfo(enableTips + "防沉迷开启，成年人\n" + statusTips + "是否允许进游戏，由游戏判断\n");
                 IGGRealnameVerificationConfig.sharedInstance().setAdultData(status);
                 UpdateComplianceInfo(true);
 
@@ -289,8 +289,8 @@ public class ComplianceManager {
         return status.toString();
     }
 
-    private void updateInfo(String rest) {
-        Log.d("ComplianceManager", "Update Info: " + rest);
+    private void updateInfo(String info) {
+        Log.d("ComplianceManager", "Update Info: " + info);
     }
 
     private void showToast(String str) {
@@ -300,9 +300,9 @@ public class ComplianceManager {
     /**
      * true reports 501 with the config's verification string. false reports 502 with "".
      */
-    private void UpdateComplianceInfo(boolean recommended) {
+    private void UpdateComplianceInfo(boolean succeeded) {
 
-        if (recommended) {
+        if (succeeded) {
             IggSdkManager.OnIggSdkCallback(501, IGGRealnameVerificationConfig.sharedInstance().getVerficationString());
         } else {
             IggSdkManager.OnIggSdkCallback(502, "");

@@ -199,12 +199,12 @@ public class GoogleSdkManager {
 		// a bound one logs into its existing account.
 		login.checkThirdPartyAccountHasBind(profile, new IGGLogin.IGGCheckAccountBindStateListener() {
 			@Override
-			public void onComplete(IGGException e, String iggAccount, boolean hasBonded, boolean hasCreated) {		
+			public void onComplete(IGGException e, String iggAccount, boolean hasBound, boolean hasCreated) {		
 				if (e.isOccurred()){
 					showToast("check bind state fail.");
 					OnLoginFail();
 				} else {
-					if (!hasBonded) {
+					if (!hasBound) {
 							login.createAndLoginWithThirdPartyAuthorization(profile, loginListener);
 					} else {
 						login.loginWithThirdPartyAccount(profile, loginListener);
@@ -328,12 +328,12 @@ public class GoogleSdkManager {
 						
 						IGGSession.currentSession.bindToThirdPartyAccount(profile, new IGGSession.IGGBindThirdPartyAccountListener() {
 							@Override
-							public void onComplete(IGGException e, String arg1, IGGUserBindingProfile userBindingProfile) {
+							public void onComplete(IGGException e, String iggId, IGGUserBindingProfile userBindingProfile) {
 								// Any error reports a failure. A toast with the codes is added
-								// only when arg1 is non-empty.
-								if (e.isOccurred() && arg1.equals("")) {
+								// only when iggId is non-empty.
+								if (e.isOccurred() && iggId.equals("")) {
 									OnLoginFail();
-								} else if (e.isOccurred() && !arg1.equals("")) {
+								} else if (e.isOccurred() && !iggId.equals("")) {
 									showToast(IggSdkManager.getString(R.string.Common_Prompt_Failed) + " error code: " + e.getReadableUniqueCode() + " " + e.getUnderlyingException().getCode());
 									OnLoginFail();
 								}else if(e.isNone()){

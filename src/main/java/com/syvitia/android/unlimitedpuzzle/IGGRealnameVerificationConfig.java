@@ -90,7 +90,6 @@ public class IGGRealnameVerificationConfig {
         setEnableRealnameVerification(iggComplianceStatus.isRealNameVerficationEnable());
         result=iggComplianceStatus.getRealNameVerificationResult();
         if (result!=null){
-            result=iggComplianceStatus.getRealNameVerificationResult();
             setState(result.getState());
         }
         setMinor(false);
@@ -157,11 +156,11 @@ public class IGGRealnameVerificationConfig {
         // A present restriction sets its flag and copies its values. An absent one only clears its
         // flag, so its detail fields keep any older values.
         if (restrictions!=null){
-            IGGComplianceDurationRestriction gameDura = restrictions.getDuration();
-            if( gameDura != null) {
+            IGGComplianceDurationRestriction durationLimit = restrictions.getDuration();
+            if( durationLimit != null) {
                 data.isDurationRestricted=true;
-                data.duration = gameDura.getDuration();
-                data.duration_tips = gameDura.getTips();
+                data.duration = durationLimit.getDuration();
+                data.duration_tips = durationLimit.getTips();
             }else {
                 data.isDurationRestricted=false;
             }
@@ -226,9 +225,7 @@ public class IGGRealnameVerificationConfig {
      * default charset, which is UTF-8 on Android.
      */
     public String getVerficationString() {
-        VerificationData _data = makeVerificationData();
-        String data_json = new Gson().toJson(_data);
-        String base64_data_json = Base64.encode(data_json.getBytes());
-        return base64_data_json;
+        VerificationData data = makeVerificationData();
+        return Base64.encode(new Gson().toJson(data).getBytes());
     }
 }

@@ -391,21 +391,21 @@ public class IggAccountManager {
      * login type. A null profile, a null list or no match leaves both fields unchanged.
      */
     private void UpdateUserInfo() {
-        IGGUserProfile purchaseInfo = IGGAccountManagementGuideline.sharedInstance().getUserProfile();
-        if(purchaseInfo == null) {
+        IGGUserProfile userProfile = IGGAccountManagementGuideline.sharedInstance().getUserProfile();
+        if(userProfile == null) {
             return;
         }
-        List<IGGUserBindingProfile> list = purchaseInfo.getBindingProfiles();
+        List<IGGUserBindingProfile> list = userProfile.getBindingProfiles();
         String logintype = IGGSDKConstant.IGGLoginType
                 .getLoginTypeValue(IGGSDKConstant.IGGLoginType.IGG_PASSPORT);
         if(list==null){
             return;
         }
         for (int i = 0; i < list.size(); i++) {
-            IGGUserBindingProfile igguserbinding = list.get(i);
-            if (igguserbinding.getType().equals(logintype)) {
-                UserId = igguserbinding.getDisplayName();
-                Token = igguserbinding.getKey();
+            IGGUserBindingProfile bindingProfile = list.get(i);
+            if (bindingProfile.getType().equals(logintype)) {
+                UserId = bindingProfile.getDisplayName();
+                Token = bindingProfile.getKey();
                 break;
             }
         }
@@ -488,21 +488,20 @@ public class IggAccountManager {
                     Log.d(TAG, session.getIGGId() + "===>" + session.getLoginType());
                     // Must run before building either payload, since both read UserId and Token.
                     UpdateUserInfo();
-                    String token = session.getIGGId() + ",13," + UserId + "," + Token;
+                    String payload = session.getIGGId() + ",13," + UserId + "," + Token;
                     if(IggSdkManager.Instance().CurrentAction==IggSdkManager.IggSdkAction.BINDACCOUNT) {
                         IggSdkManager.OnIggSdkCallback(10,"13," + UserId + "," + Token);
                     }
                     else
                     {
-                        IggSdkManager.OnIggSdkCallback(14, token);
+                        IggSdkManager.OnIggSdkCallback(14, payload);
                     }
 
                 }
                 } else {
                     // Failure always goes to the game dialog with this fixed code string, whatever
                     // UseGameDialog says, then to OnLoginFail.
-                    final String strMessage = "20103";
-                    IggSdkManager.Instance().GameConfirmDialogSimple(3, 0, strMessage);
+                    IggSdkManager.Instance().GameConfirmDialogSimple(3, 0, "20103");
                     OnLoginFail();
                 }
             }

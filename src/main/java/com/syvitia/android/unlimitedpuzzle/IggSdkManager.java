@@ -59,7 +59,7 @@ public class IggSdkManager {
 	public static String GameId = "YOUR_GAME_ID";
 
 	// 设定IDC 动态 DNS 和 用户隐私保护IDC
-	public static IGGSDKConstant.IGGIDC IGGIDC_2 = IGGSDKConstant.IGGIDC.SND;
+	public static IGGSDKConstant.IGGIDC DataCenter = IGGSDKConstant.IGGIDC.SND;
 
 	public static final String GameName = "RP(Raids & Puzzles)-Android-EN";
 
@@ -198,18 +198,18 @@ public class IggSdkManager {
 		if (iggsdk == null) {
 			iggsdk = IGGSDK.sharedInstance();
 		}
-		String[] whArray = IGGLanguageIni.GetLanguage(language);
+		String[] gameIdAndKey = IGGLanguageIni.GetLanguage(language);
 		UpdateLanguage(GetContext(),language);
-		GameId = whArray[0];
-		SecretKey = whArray[1];
+		GameId = gameIdAndKey[0];
+		SecretKey = gameIdAndKey[1];
 		GameDelegate gameDelegate = new GameDelegate();
 		// setGameDelegate before initialize
 		iggsdk.setGameDelegate(gameDelegate);
 
 		IGGSDK.sharedInstance().setUMSTransportSecurityEnabled(false);
 		// 设定IDC 动态 DNS 和 用户隐私保护IDC
-		iggsdk.setRegionalCenter(IGGIDC_2);
-		iggsdk.setDataCenter(IGGIDC_2);
+		iggsdk.setRegionalCenter(DataCenter);
+		iggsdk.setDataCenter(DataCenter);
 
 		// 设定Family
 		iggsdk.setFamily(IGGSDKConstant.IGGFamily.IGG);
@@ -313,9 +313,9 @@ public class IggSdkManager {
 	public void InitLanguage(String language) {
 		String oldGameID = GameId;
 		String oldSecretKey = SecretKey;
-		String[] whArray = IGGLanguageIni.GetLanguage(language);
-		String gameId = whArray[0];
-		String secretKey = whArray[1];
+		String[] gameIdAndKey = IGGLanguageIni.GetLanguage(language);
+		String gameId = gameIdAndKey[0];
+		String secretKey = gameIdAndKey[1];
 		
 		if (!gameId.equals(GameId)  && !secretKey.equals(SecretKey)) {
 			UpdateLanguage(GetContext(),language);
@@ -349,9 +349,9 @@ public class IggSdkManager {
 	}
 
 	public void GetDeviceId() {
-		IGGSDK.IGGDeviceIdInfo iggIDCEnum = IGGSDK.sharedInstance().getDeviceRegisterId();
-		if (iggIDCEnum.gaid != null) {
-			DeviceId = iggIDCEnum.gaid;
+		IGGSDK.IGGDeviceIdInfo deviceIdInfo = IGGSDK.sharedInstance().getDeviceRegisterId();
+		if (deviceIdInfo.gaid != null) {
+			DeviceId = deviceIdInfo.gaid;
 			Log.d(TAG, "DeviceId = " + DeviceId);
 		}
 	}
@@ -667,11 +667,11 @@ public class IggSdkManager {
 
 				String bindedKey = iggUserBindingProfile.getKey();
 
-				IGGSDK.IGGDeviceIdInfo iggIDCEnum = IGGSDK.sharedInstance().getDeviceRegisterId();
+				IGGSDK.IGGDeviceIdInfo deviceIdInfo = IGGSDK.sharedInstance().getDeviceRegisterId();
 
 				// 绑定信息和本设备信息匹配
-				if (iggIDCEnum.gaid != null && bindedKey.equals(iggIDCEnum.gaid) ||
-						iggIDCEnum.uuid != null && bindedKey.contains(iggIDCEnum.uuid)) {
+				if (deviceIdInfo.gaid != null && bindedKey.equals(deviceIdInfo.gaid) ||
+						deviceIdInfo.uuid != null && bindedKey.contains(deviceIdInfo.uuid)) {
 					// 本设备绑定Guest
 					bindState = GuestBindState.BIND_CURRENT_DEVICE;
 				} else {
@@ -748,11 +748,11 @@ public class IggSdkManager {
 
 							String bindedKey = iggUserBindingProfile.getKey();
 
-							IGGSDK.IGGDeviceIdInfo iggIDCEnum = IGGSDK.sharedInstance().getDeviceRegisterId();
+							IGGSDK.IGGDeviceIdInfo deviceIdInfo = IGGSDK.sharedInstance().getDeviceRegisterId();
 
 							// 绑定信息和本设备信息匹配
-							if (iggIDCEnum.gaid != null && bindedKey.equals(iggIDCEnum.gaid) ||
-									iggIDCEnum.uuid != null && bindedKey.contains(iggIDCEnum.uuid)) {
+							if (deviceIdInfo.gaid != null && bindedKey.equals(deviceIdInfo.gaid) ||
+									deviceIdInfo.uuid != null && bindedKey.contains(deviceIdInfo.uuid)) {
 								// 本设备绑定Guest
 								bindState = GuestBindState.BIND_CURRENT_DEVICE;
 							} else {
@@ -844,9 +844,9 @@ public class IggSdkManager {
 		dialogInfo.confirm = confirm;
 		dialogInfo.cancel = cancel;
 
-		String postData = new com.google.gson.Gson().toJson(dialogInfo);
+		String postData = new Gson().toJson(dialogInfo);
 
-		String encData  = com.syvitia.util.Base64.encode(postData.getBytes());
+		String encData  = Base64.encode(postData.getBytes());
 		OnIggSdkCallback(5,encData);
 	}
 
@@ -1226,11 +1226,10 @@ public class IggSdkManager {
 		IGGAccountManagementGuideline.sharedInstance().getAccountBindScene(MainActivity).getThirdPartyAccountBindingScene().bind(iggThirdPartyAuthorizationProfile,
 				new IGGThirdPartyAccountBindingScene.IGGThirdPartyAccountBindListener() {
 					@Override
-					public void onComplete(IGGException exception, String value) {
+					public void onComplete(IGGException exception, String iggId) {
 						Log.e(TAG,"bind Account");
-						if (exception.isOccurred() && !value.equals("")) {
-							String iggid = value;
-							String msg = String.format(getString(R.string.BindingScene_ThirdPartyAccount_Prompt_AlreadyBind), iggid);
+						if (exception.isOccurred() && !iggId.equals("")) {
+							String msg = String.format(getString(R.string.BindingScene_ThirdPartyAccount_Prompt_AlreadyBind), iggId);
 							GameConfirmDialogSimple(1, 0, msg);
 							IggSdkManager.OnIggSdkCallback(11,"");
 							return;

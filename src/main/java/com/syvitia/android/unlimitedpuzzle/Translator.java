@@ -85,7 +85,7 @@ public class Translator {
      * @param toLanguage
      */
     public void Translate(final int player_id, String str, String fromLanguage, String toLanguage) {
-        IGGTranslator translator = new IGGTranslator(IggSdkManager.IGGIDC_2, IggSdkManager.GameId, fromLanguage, toLanguage);
+        IGGTranslator translator = new IGGTranslator(IggSdkManager.DataCenter, IggSdkManager.GameId, fromLanguage, toLanguage);
         translator.translateText(new IGGTranslationSource(str), new IGGTranslatorListener() {
             @Override
             public void onTranslated(IGGTranslationSet translations) {
@@ -113,7 +113,7 @@ public class Translator {
      * @param toLanguage
      */
     public void Translate(final int player_id, List<String> strlist, String fromLanguage, String toLanguage) {
-        final IGGTranslator translator = new IGGTranslator(IggSdkManager.IGGIDC_2, IggSdkManager.GameId, fromLanguage, toLanguage);
+        final IGGTranslator translator = new IGGTranslator(IggSdkManager.DataCenter, IggSdkManager.GameId, fromLanguage, toLanguage);
         final List<IGGTranslationSource> sources = new IGGTranslationSource().createSources(strlist);
         final int count = strlist.size();
         translator.translateTexts(sources, new IGGTranslatorListener() {
@@ -149,21 +149,21 @@ public class Translator {
      * @param toLanguage
      */
     public void Translate(final int player_id, final HashMap<String,String> map, String fromLanguage, String toLanguage){
-        final IGGTranslator translator = new IGGTranslator(IggSdkManager.IGGIDC_2,IggSdkManager.GameId, fromLanguage, toLanguage);
+        final IGGTranslator translator = new IGGTranslator(IggSdkManager.DataCenter,IggSdkManager.GameId, fromLanguage, toLanguage);
         List<IGGTranslationNamedSource> sources = new IGGTranslationNamedSource().createSources(map);
         final int count = map.size();
 
         translator.translateNamedTexts(sources, new IGGTranslatorListener() {
             @Override
             public void onTranslated(IGGTranslationSet translations) {
-                IGGTranslation get;
+                IGGTranslation translation;
                 if (translations.getType() == IGGSDKConstant.IGGTranslationType.NAME) {
                     _translatedMap.clear();
                     for(Map.Entry<String,String> entry : map.entrySet()){
                         String mapKey = entry.getKey();
-                        get = translations.getByName(mapKey);
-                        if(get!= null){
-                            _translatedMap.put(mapKey,get.getText());
+                        translation = translations.getByName(mapKey);
+                        if(translation!= null){
+                            _translatedMap.put(mapKey,translation.getText());
                         }
                     }
 

@@ -108,10 +108,10 @@ public class UnityPlayerActivity extends Activity {
     public void NativeBindThirdPartyAccount(final String jsonString) {
         // Parsed on the calling thread, so a non-numeric string throws to the caller before
         // anything is posted.
-        int accountId = Integer.parseInt(jsonString);
+        int type = Integer.parseInt(jsonString);
         runOnUiThread(new Runnable() {
             public void run() {
-                IggSdkManager.Instance().BindThirdPartyAccount(accountId);
+                IggSdkManager.Instance().BindThirdPartyAccount(type);
             }
         });
     }
@@ -127,18 +127,18 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void NativeSwitchThirdPartyAccount(final String jsonString) {
-        // Expects "accountId,autoLogin"; e.g. "3,1" gives account 3 with auto login. Any second
+        // Expects "type,autoLogin"; e.g. "5,1" gives account type 5 with auto login. Any second
         // value other than 1 means false. A missing second field throws
         // ArrayIndexOutOfBoundsException.
         String[] data = jsonString.split(",");
-        final int accountId = Integer.parseInt(data[0]);
+        final int type = Integer.parseInt(data[0]);
         final boolean autoLogin = Integer.parseInt(data[1]) == 1;
         runOnUiThread(new Runnable() {
             public void run() {
               // CurrentAction is set before the switch call starts, so the manager already sees
               // the switch action.
               IggSdkManager.Instance().CurrentAction = IggSdkManager.IggSdkAction.SWITCHACCOUNT;
-              IggSdkManager.Instance().SwitchThirdPartyAccount(accountId, autoLogin);
+              IggSdkManager.Instance().SwitchThirdPartyAccount(type, autoLogin);
             }
         });
     }
@@ -153,10 +153,10 @@ public class UnityPlayerActivity extends Activity {
 
     public void NativeLiveSupport(final String jsonString) {
         // Parsed before posting, as in NativeBindThirdPartyAccount.
-        final int jump = Integer.parseInt(jsonString);
+        final int chargeType = Integer.parseInt(jsonString);
         runOnUiThread(new Runnable() {
             public void run() {
-                IggSdkManager.Instance().LiveSupport(jump);
+                IggSdkManager.Instance().LiveSupport(chargeType);
             }
         });
     }
@@ -278,9 +278,9 @@ public class UnityPlayerActivity extends Activity {
             String subTitle = json.getString("subTitle");
             String content = json.getString("content");
             int id = json.getInt("id");
-            long triggerTimemis = json.getLong("time");
+            long duration = json.getLong("time");
             Log.d("Notify", "Notify data:" + jsonString);
-            NotificationMgr.Instance().AddNotify(id, triggerTimemis, title, subTitle, content);
+            NotificationMgr.Instance().AddNotify(id, duration, title, subTitle, content);
         } catch (JSONException e) {
             Log.e("Notification", "Parse json Error: " + jsonString);
         }
@@ -479,26 +479,26 @@ public class UnityPlayerActivity extends Activity {
     }
 
 
-    public void LoadGGVideo(final String strp)
+    public void LoadGGVideo(final String slot)
     {
 
         runOnUiThread(new Runnable() {
             public void run() {
-                GGRewardedAdUtils.Instance().LoadAd(strp);
+                GGRewardedAdUtils.Instance().LoadAd(slot);
             }
         });
     }
 
-    public void ShowGGVideo(final String strp)
+    public void ShowGGVideo(final String slot)
     {
         runOnUiThread(new Runnable() {
             public void run() {
-                GGRewardedAdUtils.Instance().ShowAd(strp);
+                GGRewardedAdUtils.Instance().ShowAd(slot);
             }
         });
     }
 
-    public void LoadFBVide(final String strp)
+    public void LoadFBVide(final String jsonString)
     {
         runOnUiThread(new Runnable() {
             public void run() {
@@ -507,7 +507,7 @@ public class UnityPlayerActivity extends Activity {
         });
     }
 
-    public void ShowFBVideo(final String strp)
+    public void ShowFBVideo(final String jsonString)
     {
         runOnUiThread(new Runnable() {
             public void run() {
@@ -516,21 +516,21 @@ public class UnityPlayerActivity extends Activity {
         });
     }
 
-    public void AF_SignUp(final String striggid)
+    public void AF_SignUp(final String iggId)
     {
         runOnUiThread(new Runnable() {
             public void run() {
-                AFHelp.Instance().Sign_Up(striggid);
+                AFHelp.Instance().Sign_Up(iggId);
             }
         });
     }
 
-    public void AF_UpEvent(final String strjson)
+    public void AF_UpEvent(final String jsonString)
     {
         runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    JSONObject json = new JSONObject(strjson);
+                    JSONObject json = new JSONObject(jsonString);
                     String event = json.getString("strevent");
                     String data = json.getString("data");
                     AFHelp.Instance().UpEvent(event,data);
@@ -541,7 +541,7 @@ public class UnityPlayerActivity extends Activity {
         });
     }
 
-    public void TestCrash(final String strevent){
+    public void TestCrash(final String jsonString){
         runOnUiThread(new Runnable() {
             public void run() {
                 // Forces a Crashlytics crash on the UI thread.
