@@ -303,9 +303,9 @@ public class ComplianceManager {
     private void UpdateComplianceInfo(boolean succeeded) {
 
         if (succeeded) {
-            IggSdkManager.OnIggSdkCallback(501, IGGRealnameVerificationConfig.sharedInstance().getVerficationString());
+            IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.CheckComplianceSuccess, IGGRealnameVerificationConfig.sharedInstance().getVerficationString());
         } else {
-            IggSdkManager.OnIggSdkCallback(502, "");
+            IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.CheckComplianceFail, "");
         }
 
     }

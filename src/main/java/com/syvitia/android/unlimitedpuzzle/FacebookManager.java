@@ -87,9 +87,9 @@ public class FacebookManager {
 	 */
 	private void OnLoginFail() {
 		if (IggSdkManager.Instance().CurrentAction == IggSdkManager.IggSdkAction.BINDACCOUNT)
-			IggSdkManager.OnIggSdkCallback(11, "");
+			IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.BindThirdAccountFail, "");
 		else if (IggSdkManager.Instance().CurrentAction == IggSdkManager.IggSdkAction.SWITCHACCOUNT)
-			IggSdkManager.OnIggSdkCallback(15, "");
+			IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.SwitchAccountFail, "");
 	}
 
 	/**

@@ -75,7 +75,7 @@ public class GoogleSdkManager {
 	}
 	
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(requestCode==55665)
+		if(requestCode==UnityPlayerActivity.REQ_SELECT_GOOGLE_ACCOUNT_REQUIRED)
 		{
 			if(resultCode == Activity.RESULT_OK && data != null){
 				// user successfully sign in
@@ -98,9 +98,9 @@ public class GoogleSdkManager {
 			}
 			if(resultCode==Activity.RESULT_CANCELED){
 				if(IggSdkManager.Instance().CurrentAction== IggSdkManager.IggSdkAction.BINDACCOUNT)
-					IggSdkManager.OnIggSdkCallback(11,"");
+					IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.BindThirdAccountFail,"");
 				else if (IggSdkManager.Instance().CurrentAction== IggSdkManager.IggSdkAction.SWITCHACCOUNT)
-					IggSdkManager.OnIggSdkCallback(15,"");
+					IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.SwitchAccountFail,"");
             }
 		}
 		else if(requestCode==REQ_SELECT_GOOGLE_ACCOUNT_REQUEST_BY_NEW_API)
@@ -160,9 +160,9 @@ public class GoogleSdkManager {
 	 */
 	private void OnLoginFail(){
 		if(IggSdkManager.Instance().CurrentAction== IggSdkManager.IggSdkAction.BINDACCOUNT)
-			IggSdkManager.OnIggSdkCallback(11,"");
+			IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.BindThirdAccountFail,"");
 		else if (IggSdkManager.Instance().CurrentAction== IggSdkManager.IggSdkAction.SWITCHACCOUNT)
-			IggSdkManager.OnIggSdkCallback(15,"");
+			IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.SwitchAccountFail,"");
 	}
 	private void loginByGoogleAccount(String token) {	
 		final IGGLoginListener loginListener = new IGGLoginListener() {			
@@ -295,7 +295,7 @@ public class GoogleSdkManager {
 					bindByGoogleAccount(token);
 				} 
 				else {
-					IggSdkManager.Instance().GameConfirmDialogSimple(3,0,"20508");
+					IggSdkManager.Instance().GameConfirmDialogSimple(3,DialogConfirmAction.None,"20508");
 					OnLoginFail();
 				}
 			}
@@ -322,7 +322,7 @@ public class GoogleSdkManager {
 					// the current IggID.
 					if (hasBound) {
 						String msg = String.format(IggSdkManager.getString(R.string.BindingScene_ThirdPartyAccount_Prompt_AlreadyBind), IggSdkManager.Instance().IggID);
-						IggSdkManager.Instance().GameConfirmDialogSimple(1,0,msg);
+						IggSdkManager.Instance().GameConfirmDialogSimple(1,DialogConfirmAction.None,msg);
 						OnLoginFail();
 					} else {
 						
@@ -342,7 +342,7 @@ public class GoogleSdkManager {
 									IggSdkManager.Instance().UpdateUserInfo();
 									// The payload is comma-joined with the masked UserId, e.g.
 									// "2,abc*****@host,<token>".
-									IggSdkManager.OnIggSdkCallback(10,"2,"+UserId+","+Token);
+									IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.BindThirdAccountSuccess,"2,"+UserId+","+Token);
 								}
 							}
 						});
@@ -407,9 +407,9 @@ public class GoogleSdkManager {
 					// code and stops.
 					ex.printStackTrace();
 					if(IggSdkManager.Instance().CurrentAction== IggSdkManager.IggSdkAction.SWITCHACCOUNT)
-						IggSdkManager.OnIggSdkCallback(15,ex.getLocalizedMessage());
+						IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.SwitchAccountFail,ex.getLocalizedMessage());
 					else if(IggSdkManager.Instance().CurrentAction== IggSdkManager.IggSdkAction.BINDACCOUNT)
-						IggSdkManager.OnIggSdkCallback(11,ex.getLocalizedMessage());
+						IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.BindThirdAccountFail,ex.getLocalizedMessage());
 					return;
 				}
 				Log.e(TAG, "GoogleAuthUtil.getGooleAccountToken");
@@ -422,9 +422,9 @@ public class GoogleSdkManager {
 				} else {
 					showToast("Get Goole Account Token Fail.");
 					if(IggSdkManager.Instance().CurrentAction== IggSdkManager.IggSdkAction.BINDACCOUNT)
-						IggSdkManager.OnIggSdkCallback(11,"");
+						IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.BindThirdAccountFail,"");
 					else if (IggSdkManager.Instance().CurrentAction== IggSdkManager.IggSdkAction.SWITCHACCOUNT)
-						IggSdkManager.OnIggSdkCallback(15,"");
+						IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.SwitchAccountFail,"");
 				}
 			}
 		});
@@ -479,14 +479,14 @@ public class GoogleSdkManager {
 					} else {
 						showToast("unknow error:"+code);
 					}
-					IggSdkManager.OnIggSdkCallback(102, "");
+					IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.PayFail, "");
 				}
 			}
 			
 			@Override
 			public void onIGGSubscriptionShouldMakeRecurringPaymentsInstead(IGGGameItem item) {
 				showToast("Use inapp instead of subscription!");
-				IggSdkManager.OnIggSdkCallback(102,"");
+				IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.PayFail,"");
 			}
 
 			@Override
@@ -511,7 +511,7 @@ public class GoogleSdkManager {
 						info.PackageName=purchase.getPackageName();
 						info.PurchaseTime=purchase.getPurchaseTime();
 						info.Token=purchase.getToken();
-						IggSdkManager.OnIggSdkCallback(101,Base64.encode(new Gson().toJson(info).getBytes()));
+						IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.PaySuccess,Base64.encode(new Gson().toJson(info).getBytes()));
 						break;
 					case PROCESSING:
 						showToast("Payment succeeded, Please wait for a goods to be sent");
@@ -535,7 +535,7 @@ public class GoogleSdkManager {
 					showToast("unknow");
 				}
 				// Every failure type reports 102, including a user cancel.
-				IggSdkManager.OnIggSdkCallback(102,"");
+				IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.PayFail,"");
 
 			}
 		});
@@ -560,13 +560,13 @@ public class GoogleSdkManager {
 					ProductInfo info = new ProductInfo();
 					String data = info.GetBase64JsonFromIggItems(items);
 					Log.d(TAG, "Fy item count = " + items.size());
-					IggSdkManager.OnIggSdkCallback(103,data);
+					IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.GetIggItems,data);
 					if(completeCallback!=null)
 						completeCallback.OnComplete();
 				} else {
 					productItems = null;
 					paymentReady = false;
-					IggSdkManager.OnIggSdkCallback(104, exception.getCode());
+					IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.GetIggItemsFail, exception.getCode());
 					Log.e(TAG, "Get product from google play failed"); 
 				}
 			}
@@ -577,7 +577,7 @@ public class GoogleSdkManager {
 				ProductInfo info = new ProductInfo();
 				String data = info.GetBase64JsonFromIggItems(itemArrayList);
 				Log.d(TAG, "Cache Payment Items. item count = " + itemArrayList.size());
-				IggSdkManager.OnIggSdkCallback(103,data);
+				IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.GetIggItems,data);
 			}
 		});
 	}
@@ -625,16 +625,16 @@ public class GoogleSdkManager {
 			// Limits are checked in order: both, device, user, none. Each refusal reports 102 with
 			// its own code. A limit value matching none of these does nothing.
 			if(payment.getPurchaseLimit() == IGGPaymentPurchaseLimitation.IGGPaymentPurchaseLimitationBoth.getValue()) {
-				IggSdkManager.OnIggSdkCallback(102,"150404");
+				IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.PayFail,"150404");
 			} else if(payment.getPurchaseLimit() == IGGPaymentPurchaseLimitation.IGGPaymentPurchaseLimitationDevice.getValue()) {
-				IggSdkManager.OnIggSdkCallback(102,"150403");
+				IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.PayFail,"150403");
 			} else if(payment.getPurchaseLimit() == IGGPaymentPurchaseLimitation.IGGPaymentPurchaseLimitationUser.getValue()) {
-				IggSdkManager.OnIggSdkCallback(102,"150402");
+				IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.PayFail,"150402");
 			} else if(payment.getPurchaseLimit() == IGGPaymentPurchaseLimitation.IGGPaymentPurchaseLimitationNone.getValue()) {
 				IGGGameItem item = GetItem(itemId);
 				if (item == null)
 				{
-					IggSdkManager.OnIggSdkCallback(102,"");
+					IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.PayFail,"");
 					Log.e(TAG, "Pay fail, item not found");
 					showToast("Item not found!");
 				}

@@ -205,7 +205,7 @@ public class IggAccountManager {
             str = "<size=28>" + str + "</size>";
             IggSdkManager
                     .Instance()
-                    .GameConfirmDialog(2, 5, IggSdkManager.getString(R.string.Common_Prompt_Title),
+                    .GameConfirmDialog(2, DialogConfirmAction.IggPassportPromptNewCreate, IggSdkManager.getString(R.string.Common_Prompt_Title),
                             str, IggSdkManager.getString(R.string.Common_Prompt_Action_Confirm), "");
         } else {
             // message dialog
@@ -228,7 +228,7 @@ public class IggAccountManager {
                                         if (session.isValid()) {
                                             UserId=session.getThirdPlatformId();
                                             Token=session.getThirdPlatformAccessKey();
-                                            IggSdkManager.OnIggSdkCallback(14,session.getIGGId()+",13," + UserId + "," + Token);
+                                            IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.SwitchAccountSuccess,session.getIGGId()+",13," + UserId + "," + Token);
                                         }
                                     } else {
                                         IggSdkManager
@@ -291,7 +291,7 @@ public class IggAccountManager {
                     .Instance()
                     .GameConfirmDialogSimple(
                             2,
-                            8,
+                            DialogConfirmAction.IggPassportPromptyLoginConfirm,
                             IggSdkManager.getString(
                                     R.string.LoginScene_ThirdPartyAccount_Prompt_LoginConfirm,
                                     iggid));
@@ -317,7 +317,7 @@ public class IggAccountManager {
                                                     session.getIGGId() + "===>"
                                                             + session.getLoginType());
                                             UpdateUserInfo();
-                                            IggSdkManager.OnIggSdkCallback(14, session.getIGGId() + ",13," + UserId + "," + Token);
+                                            IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.SwitchAccountSuccess, session.getIGGId() + ",13," + UserId + "," + Token);
                                         }
                                     } else {
                                         OnLoginFail();
@@ -347,7 +347,7 @@ public class IggAccountManager {
             if (IggSdkManager.Instance().UseGameDialog) {
                 String str = String.format(IggSdkManager
                         .getString(R.string.BindingScene_IGGAccount_Prompt_AlreadyBind), iggid);
-                IggSdkManager.Instance().GameConfirmDialogSimple(1, 0, str);
+                IggSdkManager.Instance().GameConfirmDialogSimple(1, DialogConfirmAction.None, str);
                 OnLoginFail();
             } else {
                 String str = String.format(IggSdkManager
@@ -419,14 +419,14 @@ public class IggAccountManager {
         IggSdkManager.Instance().showToast(
                 IggSdkManager.getString(R.string.BindingScene_ThirdPartyAccount_Prompt_Success));
         UpdateUserInfo();
-        IggSdkManager.OnIggSdkCallback(10, "13," + UserId+","+Token);
+        IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.BindThirdAccountSuccess, "13," + UserId+","+Token);
     }
 
     public void onSwitchLoginByIGGPassportBind(String iggid) {
         String str = IggSdkManager
                 .getString(R.string.LoginScene_ThirdPartyAccount_Prompt_AlreadyLogin);
         if (IggSdkManager.Instance().UseGameDialog) {
-            IggSdkManager.Instance().GameConfirmDialogSimple(1, 7, str);
+            IggSdkManager.Instance().GameConfirmDialogSimple(1, DialogConfirmAction.IggPassportPromptyAlreadyLogin, str);
         } else {
 
             DialogTool.createMessageDialog(GetMainActivity(),
@@ -455,7 +455,7 @@ public class IggAccountManager {
                     if (session.isValid()) {
                         UserId=session.getThirdPlatformId();
                         Token=session.getThirdPlatformAccessKey();
-                        IggSdkManager.OnIggSdkCallback(14,session.getIGGId()+",13," + session.getThirdPlatformId() + ","
+                        IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.SwitchAccountSuccess,session.getIGGId()+",13," + session.getThirdPlatformId() + ","
                                 + session.getThirdPlatformAccessKey());
 
                     }
@@ -490,18 +490,18 @@ public class IggAccountManager {
                     UpdateUserInfo();
                     String payload = session.getIGGId() + ",13," + UserId + "," + Token;
                     if(IggSdkManager.Instance().CurrentAction==IggSdkManager.IggSdkAction.BINDACCOUNT) {
-                        IggSdkManager.OnIggSdkCallback(10,"13," + UserId + "," + Token);
+                        IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.BindThirdAccountSuccess,"13," + UserId + "," + Token);
                     }
                     else
                     {
-                        IggSdkManager.OnIggSdkCallback(14, payload);
+                        IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.SwitchAccountSuccess, payload);
                     }
 
                 }
                 } else {
                     // Failure always goes to the game dialog with this fixed code string, whatever
                     // UseGameDialog says, then to OnLoginFail.
-                    IggSdkManager.Instance().GameConfirmDialogSimple(3, 0, "20103");
+                    IggSdkManager.Instance().GameConfirmDialogSimple(3, DialogConfirmAction.None, "20103");
                     OnLoginFail();
                 }
             }
@@ -514,10 +514,10 @@ public class IggAccountManager {
      */
     private void OnLoginFail() {
         if(IggSdkManager.Instance().CurrentAction==IggSdkManager.IggSdkAction.BINDACCOUNT) {
-            IggSdkManager.OnIggSdkCallback(11, "");
+            IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.BindThirdAccountFail, "");
         }
         else if(IggSdkManager.Instance().CurrentAction==IggSdkManager.IggSdkAction.SWITCHACCOUNT) {
-            IggSdkManager.OnIggSdkCallback(15, "");
+            IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.SwitchAccountFail, "");
         }
     }
 }

@@ -139,7 +139,7 @@ public class IggSdkManager {
 	public String CustomStr = "1";
 
 	boolean UseGameDialog = true;
-	int CurrentDialogConfirm = 0;
+	int CurrentDialogConfirm = DialogConfirmAction.None;
 	boolean loadconfigandlogin = false;
 
 	public boolean IsLogin = false;
@@ -345,7 +345,7 @@ public class IggSdkManager {
 
 		LocalStorage localStorage = new LocalStorage(IGGSDK.sharedInstance().getApplication(), "igggameid");
 		localStorage.writeString("gameid", GameId);
-		OnIggSdkCallback(1000,GameId);
+		OnIggSdkCallback(IggSdkCallbackConst.InitLanguage,GameId);
 	}
 
 	public void GetDeviceId() {
@@ -363,7 +363,7 @@ public class IggSdkManager {
 	 */
 	public void SetIggId(String igg_id) {
 		IggID = igg_id;
-		OnIggSdkCallback(6,igg_id);
+		OnIggSdkCallback(IggSdkCallbackConst.GetIGGId,igg_id);
 	}
 
 	public void InitLogin() {
@@ -407,7 +407,7 @@ public class IggSdkManager {
 				Log.e(TAG,"session 过期");
 				InvalidCurrentSession();
 
-				IggSdkManager.OnIggSdkCallback(7,session.getIGGId()+","+session.getLoginType().ordinal());
+				IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.SessionExpired,session.getIGGId()+","+session.getLoginType().ordinal());
 			}
 		});
 		IGGLoginListener listener = new IGGLoginListener() {
@@ -416,7 +416,7 @@ public class IggSdkManager {
 			public void onLoginFinished(IGGException e, IGGSession session) {
 				if (e.isOccurred()) {
 					Log.e(TAG,"error code :"+e.getCode());
-					IggSdkManager.OnIggSdkCallback(4,e.getCode());
+					IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.IggLoginFail,e.getCode());
 				} else if ( session.isValid() ) {
 					LoginSuccess(session);
 				}
@@ -426,7 +426,7 @@ public class IggSdkManager {
 			IGGLogin.sharedInstance().start(listener);
 		} catch (Exception ex) {
 			Log.e(TAG,ex.getMessage());
-			IggSdkManager.OnIggSdkCallback(4,ex.getMessage());
+			IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.IggLoginFail,ex.getMessage());
 		}
 
 	}
@@ -507,7 +507,7 @@ public class IggSdkManager {
 
 		Log.e(TAG, "LoginSuccess " + session.getIGGId() + "===>" + session.getLoginType());
 		successLoginWork();
-		OnIggSdkCallback(3,session.getIGGId()+","+session.getAccesskey()+","+session.getLoginType().ordinal());
+		OnIggSdkCallback(IggSdkCallbackConst.IggLoginSuccess,session.getIGGId()+","+session.getAccesskey()+","+session.getLoginType().ordinal());
 	}
 
 	/**
@@ -523,12 +523,12 @@ public class IggSdkManager {
 							if (!exists) {
 								// 新建游客
 								String msg = "<size=23>" + IggSdkManager.getString(R.string.LoginScene_Guest_Prompt_NewCreate) + "</size>";
-								GameConfirmDialogSimple(2, 9, msg);
+								GameConfirmDialogSimple(2, DialogConfirmAction.GuestPromptNewCreate, msg);
 							} else {
 								// 登录确认对话框
 								String msg = String.format(IggSdkManager.getString(R.string.LoginScene_Guest_Prompt_LoginConfirm), transferCode);
 								if (!IsLogin) {
-									GameConfirmDialogSimple(2, 10, msg);
+									GameConfirmDialogSimple(2, DialogConfirmAction.GuestPromptLogin, msg);
 								} else {
 									DoGuestLogin();
 								}
@@ -629,16 +629,16 @@ public class IggSdkManager {
 						Log.e("GameConfig UpdateAt", iggAppConfig.getUpdateAt());
 						String str = iggAppConfig.getServerTimestamp() + ",";
 						String configjson = Base64.encode(iggAppConfig.getRawString().getBytes());
-						OnIggSdkCallback(18,str+configjson);
+						OnIggSdkCallback(IggSdkCallbackConst.LoadAppConfigSuccess,str+configjson);
 					} else {
 						// 配置表为空
 						Log.e("Game configuration", "Game configuration is null");
 						Toast.makeText(MainActivity, "Game configuration is null", Toast.LENGTH_LONG).show();
-						OnIggSdkCallback(20,"");
+						OnIggSdkCallback(IggSdkCallbackConst.LoadAppConfigFail,"");
 					}
 				} else {
 					// 获取应用配置表失败
-					OnIggSdkCallback(20,"");
+					OnIggSdkCallback(IggSdkCallbackConst.LoadAppConfigFail,"");
 				}
 				if( loadconfigandlogin == true) {
 					InitLogin();
@@ -805,11 +805,11 @@ public class IggSdkManager {
 					showToast(" Common_Prompt_Failed error code: "+
 							iggException.getReadableUniqueCode()+" "+iggException.getUnderlyingException().getCode());
 
-					OnIggSdkCallback(9,iggException.getReadableUniqueCode());
+					OnIggSdkCallback(IggSdkCallbackConst.LoadUserFail,iggException.getReadableUniqueCode());
 					return;
 				}
 
-				OnIggSdkCallback(8,str);
+				OnIggSdkCallback(IggSdkCallbackConst.LoadUserSuccess,str);
 			}
 		});
 
@@ -847,7 +847,7 @@ public class IggSdkManager {
 		String postData = new Gson().toJson(dialogInfo);
 
 		String encData  = Base64.encode(postData.getBytes());
-		OnIggSdkCallback(5,encData);
+		OnIggSdkCallback(IggSdkCallbackConst.DialogConfirm,encData);
 	}
 
 	public void UpdateUserInfo() {
@@ -900,7 +900,7 @@ public class IggSdkManager {
 			public void onComplete(IGGException exception, boolean hasBound, final String iggId) {
 				if (exception.isOccurred()) {
 					showToast(getString(R.string.Common_Prompt_Failed)+" error code: "+exception.getReadableUniqueCode()+" "+exception.getUnderlyingException().getCode());
-					IggSdkManager.OnIggSdkCallback(15,"");
+					IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.SwitchAccountFail,"");
 					return;
 				}
 				IGGUserProfile iggUserProfile = IGGAccountManagementGuideline.sharedInstance().getUserProfile();
@@ -908,7 +908,7 @@ public class IggSdkManager {
 					// 第三方账号未绑定，确认新建
 					Binded = false;
 					if (UseGameDialog) {
-						GameConfirmDialog(2, 1, getString(R.string.Common_Prompt_Title),
+						GameConfirmDialog(2, DialogConfirmAction.ThirdPartyAccountPromptNewCreate, getString(R.string.Common_Prompt_Title),
 								getString(R.string.LoginScene_ThirdPartyAccount_Prompt_NewCreate),
 								getString(R.string.Common_Prompt_Action_Confirm),
 								getString(R.string.Common_Prompt_Action_Cancel));
@@ -928,7 +928,7 @@ public class IggSdkManager {
 													if (session.isValid()) {
 														Log.e(TAG, "" + session.getIGGId() + "===>" + session.getLoginType());
 														CurrentLoginType = loginType.ordinal();
-														IggSdkManager.OnIggSdkCallback(14,session.getIGGId() + "," + loginType.ordinal() + "," + GetThirdParyUserId() + "," + GetThirdPartyToken());
+														IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.SwitchAccountSuccess,session.getIGGId() + "," + loginType.ordinal() + "," + GetThirdParyUserId() + "," + GetThirdPartyToken());
 													}
 												} else {
 													showToast(" error code: "+
@@ -953,7 +953,7 @@ public class IggSdkManager {
 					if (!iggId.equals(iggUserProfile.getIGGID())) {
 						// 第三方账号绑定在其他IGGID上，确认切换登录
 						if (UseGameDialog) {
-							GameConfirmDialog(2, 2, getString(R.string.Common_Prompt_Title),
+							GameConfirmDialog(2, DialogConfirmAction.ThirdPartyAccountPromptLogin, getString(R.string.Common_Prompt_Title),
 									String.format(getString(R.string.LoginScene_ThirdPartyAccount_Prompt_LoginConfirm), iggId),
 									getString(R.string.Common_Prompt_Action_Confirm),
 									getString(R.string.Common_Prompt_Action_Cancel));
@@ -972,7 +972,7 @@ public class IggSdkManager {
 														if (session.isValid()) {
 															Log.e(TAG, "" + session.getIGGId() + "===>" + session.getLoginType());
 															CurrentLoginType = loginType.ordinal();
-															IggSdkManager.OnIggSdkCallback(14,iggId + "," + loginType.ordinal() + "," + GetThirdParyUserId() + "," + GetThirdPartyToken());
+															IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.SwitchAccountSuccess,iggId + "," + loginType.ordinal() + "," + GetThirdParyUserId() + "," + GetThirdPartyToken());
 														}
 													} else {
 														showToast(getString(R.string.Common_Prompt_Failed)+" error code: "+e.getReadableUniqueCode()+" "+e.getUnderlyingException().getCode());
@@ -992,7 +992,7 @@ public class IggSdkManager {
 					if (iggId.equals(iggUserProfile.getIGGID()) && iggUserProfile.getLoginType().equals(IGGSDKConstant.IGGLoginType.getLoginTypeValue(loginType))) {
 						// 已经使用该账号登录
 						if (UseGameDialog) {
-							GameConfirmDialog(1, 3, getString(R.string.Common_Prompt_Title),
+							GameConfirmDialog(1, DialogConfirmAction.ThirdPartyAccountPromptyAlreadyLogin, getString(R.string.Common_Prompt_Title),
 									getString(R.string.LoginScene_ThirdPartyAccount_Prompt_AlreadyLogin),
 									getString(R.string.Common_Prompt_Action_Confirm),
 									getString(R.string.Common_Prompt_Action_Cancel));
@@ -1012,7 +1012,7 @@ public class IggSdkManager {
 					if (iggId.equals(iggUserProfile.getIGGID()) && !iggUserProfile.getLoginType().equals(IGGSDKConstant.IGGLoginType.getLoginTypeValue(loginType))) {
 						// 同一IGGID，以其他登录方式登录
 						if (UseGameDialog) {
-							GameConfirmDialog(2, 4, getString(R.string.Common_Prompt_Title),
+							GameConfirmDialog(2, DialogConfirmAction.ThirdPartyAccountPromptyLoginConfirm, getString(R.string.Common_Prompt_Title),
 									String.format(getString(R.string.LoginScene_ThirdPartyAccount_Prompt_LoginConfirm), iggId),
 									getString(R.string.Common_Prompt_Action_Confirm),
 									getString(R.string.Common_Prompt_Action_Cancel));
@@ -1031,7 +1031,7 @@ public class IggSdkManager {
 														if (session.isValid()) {
 															Log.e(TAG, "" + session.getIGGId() + "===>" + session.getLoginType());
 															CurrentLoginType = loginType.ordinal();
-															IggSdkManager.OnIggSdkCallback(14,iggId + "," + loginType.ordinal() + "," + GetThirdParyUserId() + "," + GetThirdPartyToken());
+															IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.SwitchAccountSuccess,iggId + "," + loginType.ordinal() + "," + GetThirdParyUserId() + "," + GetThirdPartyToken());
 														}
 													} else {
 														showToast(getString(R.string.Common_Prompt_Failed)+" error code: "+e.getReadableUniqueCode()+" "+e.getUnderlyingException().getCode());
@@ -1060,40 +1060,40 @@ public class IggSdkManager {
      */
 	public void GameDialogConfirm(int code) {
     	switch (CurrentDialogConfirm) {
-    	case 1:
+    	case DialogConfirmAction.ThirdPartyAccountPromptNewCreate:
 			if (code == 0)
 				CreateAndLoginAccount(ThirdPartyProfile, ThirdPartyLoginType);
     		break;
-    	case 2:
+    	case DialogConfirmAction.ThirdPartyAccountPromptLogin:
 			if (code == 0)
 				LoginThirdPartyAccount(ThirdPartyProfile, ThirdPartyLoginType);
     		break;
-    	case 3:
+    	case DialogConfirmAction.ThirdPartyAccountPromptyAlreadyLogin:
 			if (code == 0) {
-				OnIggSdkCallback(15,"");
+				OnIggSdkCallback(IggSdkCallbackConst.SwitchAccountFail,"");
 			}
 			break;
-		case 4:
+		case DialogConfirmAction.ThirdPartyAccountPromptyLoginConfirm:
 			if (code == 0)
 				LoginThirdPartyAccount(ThirdPartyProfile, ThirdPartyLoginType);
 			break;
-		case 5:
+		case DialogConfirmAction.IggPassportPromptNewCreate:
 			if(code == 0)
 			IggAccountManager.Instance().DoCreateAndLoginAccount();
 			break;
-		case 6:
+		case DialogConfirmAction.IggPassportPromptLogin:
 			if(code == 0)
 			IggAccountManager.Instance().DoLoginThirdPartyAccount();
 			break;
-			case 8:
+			case DialogConfirmAction.IggPassportPromptyLoginConfirm:
 				if(code == 0)
 					IggAccountManager.Instance().DoLoginThirdPartyAccount();
 				break;
-		case 9:
+		case DialogConfirmAction.GuestPromptNewCreate:
 			if(code == 0)
 				DoCreateAndBindGuest();
 			break;
-		case 10:
+		case DialogConfirmAction.GuestPromptLogin:
 			if(code == 0)
 				DoGuestLogin();
 			break;
@@ -1119,7 +1119,7 @@ public class IggSdkManager {
 					showToast("Login failed error code: "+
 							exception.getReadableUniqueCode()+" "+exception.getUnderlyingException().getCode());
 
-					IggSdkManager.OnIggSdkCallback(4,exception.getReadableUniqueCode()+" "+exception.getUnderlyingException().getCode());
+					IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.IggLoginFail,exception.getReadableUniqueCode()+" "+exception.getUnderlyingException().getCode());
 				}
 			}
 		});
@@ -1142,7 +1142,7 @@ public class IggSdkManager {
 					if(session.isValid()) {
 						Log.e(TAG, "" + session.getIGGId() + "===>" + session.getLoginType());
 						CurrentLoginType = loginType.ordinal();
-						IggSdkManager.OnIggSdkCallback(14,session.getIGGId() + "," + loginType.ordinal() + "," + GetThirdParyUserId() + "," + GetThirdPartyToken());
+						IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.SwitchAccountSuccess,session.getIGGId() + "," + loginType.ordinal() + "," + GetThirdParyUserId() + "," + GetThirdPartyToken());
 					}
 				} else {
 					showToast(" error code: "+
@@ -1169,11 +1169,11 @@ public class IggSdkManager {
 					if(session.isValid()) {
 						Log.e(TAG, "" + session.getIGGId() + "===>" + session.getLoginType());
 						CurrentLoginType = loginType.ordinal();
-						IggSdkManager.OnIggSdkCallback(14,session.getIGGId() + "," + loginType.ordinal() + "," + GetThirdParyUserId() + "," + GetThirdPartyToken());
+						IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.SwitchAccountSuccess,session.getIGGId() + "," + loginType.ordinal() + "," + GetThirdParyUserId() + "," + GetThirdPartyToken());
 					}
 				} else {
 					Log.e(TAG,getString(R.string.Common_Prompt_Failed)+" error code: "+e.getReadableUniqueCode()+" "+e.getUnderlyingException().getCode());
-					GameConfirmDialogSimple(3,0,"20103");
+					GameConfirmDialogSimple(3,DialogConfirmAction.None,"20103");
 				}
             }
         });
@@ -1197,10 +1197,10 @@ public class IggSdkManager {
 
 							UpdateUserInfo();
 
-							OnIggSdkCallback(14,session.getIGGId() + ",1," + DeviceName + ",1");
+							OnIggSdkCallback(IggSdkCallbackConst.SwitchAccountSuccess,session.getIGGId() + ",1," + DeviceName + ",1");
 						}
 					}else {
-						OnIggSdkCallback(4,exception.getReadableUniqueCode()+" "+exception.getUnderlyingException().getCode());
+						OnIggSdkCallback(IggSdkCallbackConst.IggLoginFail,exception.getReadableUniqueCode()+" "+exception.getUnderlyingException().getCode());
 					}
 			}
 		});
@@ -1230,12 +1230,12 @@ public class IggSdkManager {
 						Log.e(TAG,"bind Account");
 						if (exception.isOccurred() && !iggId.equals("")) {
 							String msg = String.format(getString(R.string.BindingScene_ThirdPartyAccount_Prompt_AlreadyBind), iggId);
-							GameConfirmDialogSimple(1, 0, msg);
-							IggSdkManager.OnIggSdkCallback(11,"");
+							GameConfirmDialogSimple(1, DialogConfirmAction.None, msg);
+							IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.BindThirdAccountFail,"");
 							return;
 						} else if (exception.isOccurred()) {
 							showToast(getString(R.string.Common_Prompt_Failed)+" error code: " + exception.getReadableUniqueCode()+" "+exception.getUnderlyingException().getCode());
-							IggSdkManager.OnIggSdkCallback(11,"");
+							IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.BindThirdAccountFail,"");
 							return;
 						}
 
@@ -1249,7 +1249,7 @@ public class IggSdkManager {
 								","+GetThirdPartyToken();
 
 						showToast(getString(R.string.BindingScene_ThirdPartyAccount_Prompt_Success));
-						IggSdkManager.OnIggSdkCallback(10,result);
+						IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.BindThirdAccountSuccess,result);
 					}
 				});
 	}
@@ -1397,7 +1397,7 @@ public class IggSdkManager {
 		public void finish() {
 			loadconfigandlogin = true;
 			RequestAppConfig("server_config");
-			OnIggSdkCallback(1,GameId);
+			OnIggSdkCallback(IggSdkCallbackConst.InitSuccess,GameId);
 			handler.postDelayed(runnable, 2500);
 		}
 	}

@@ -40,14 +40,14 @@ public class RealNameVerification {
             public void onResult(IGGException e, IGGRealNameVerificationResult result) {
                 if (e.isNone()) {
                     IGGRealNameVerificationState state = result.getState();
-                    IggSdkManager.OnIggSdkCallback(401,state.ordinal()+"");
+                    IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.RealNameVerificationResult,state.ordinal()+"");
                     switch (state) {
                         case IGGRealNameVerificationAuthorized:
                             if(result.isMinor()){
-                                IggSdkManager.OnIggSdkCallback(402,"1");
+                                IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.RealNameVerificationResultMinor,"1");
                             }
                             else{
-                                IggSdkManager.OnIggSdkCallback(402,"0");
+                                IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.RealNameVerificationResultMinor,"0");
                             }
                             break;
                         case IGGRealNameVerificationUnauthorized:

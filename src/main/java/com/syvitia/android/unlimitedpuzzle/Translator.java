@@ -93,7 +93,7 @@ public class Translator {
                     IGGTranslation translation = translations.getByIndex(0);
                     Log.e("getSourceLanguage",translation.getSourceLanguage());
                     String translateEncodeBase64=new String(Base64.encode(translation.getText().getBytes(),0));
-                    IggSdkManager.OnIggSdkCallback(21,player_id+","+translateEncodeBase64);
+                    IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.TranslateSuccess,player_id+","+translateEncodeBase64);
                 }
             }
 
@@ -101,7 +101,7 @@ public class Translator {
             public void onFailed(IGGException e, List<IGGTranslationSource> list) {
                 Log.e("error", "error code:" + e.getCode());
                 Log.e("error", "getUnderlyingException code:" + e.getUnderlyingException().getCode());
-                IggSdkManager.OnIggSdkCallback(24,"");
+                IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.TranslateFail,"");
             }
         });
     }
@@ -129,7 +129,7 @@ public class Translator {
                     }
 
                     byte[] jsonEcodeBytes= Base64.encode((new Gson()).toJson(_translatedArray).getBytes(),0);
-                    IggSdkManager.OnIggSdkCallback(22,player_id+","+new String(jsonEcodeBytes));
+                    IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.TranslateListSuccess,player_id+","+new String(jsonEcodeBytes));
                 }
             }
 
@@ -137,7 +137,7 @@ public class Translator {
             public void onFailed(IGGException e, List<IGGTranslationSource> list) {
                 Log.e("error", "error code:" + e.getCode());
                 Log.e("error", "getUnderlyingException code:" + e.getUnderlyingException().getCode());
-                IggSdkManager.OnIggSdkCallback(24,"");
+                IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.TranslateFail,"");
             }
         });
     }
@@ -168,14 +168,14 @@ public class Translator {
                     }
 
                     byte[] jsonEcodeBytes= Base64.encode((new Gson()).toJson(_translatedMap).getBytes(),0);
-                    IggSdkManager.OnIggSdkCallback(23,player_id+","+new String(jsonEcodeBytes));
+                    IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.TranslateMapSuccess,player_id+","+new String(jsonEcodeBytes));
                 }
             }
 
             @Override public void onFailed(IGGException e, List<IGGTranslationSource> list) {
                 Log.e("error","error code:" + e.getCode());
                 Log.e("error", "getUnderlyingException code:" + e.getUnderlyingException().getCode());
-                IggSdkManager.OnIggSdkCallback(24,""+player_id);
+                IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.TranslateFail,""+player_id);
             }
         });
     }

@@ -44,7 +44,7 @@ public class WeGamerManager {
             public void onInitComplete() {
                 Log.d(TAG, "WeGamers init complete");
                 // Reports code 301 with "1" to the game once init completes.
-                IggSdkManager.OnIggSdkCallback(301, "1");
+                IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.WeGamersInited, "1");
             }
 
             @Override
@@ -58,7 +58,7 @@ public class WeGamerManager {
             @Override
             public void onMsgReddot(boolean isNotice) {
                 // Reports code 302 with "1" for an unread notice and "0" otherwise.
-                IggSdkManager.OnIggSdkCallback(302,isNotice? "1":"0");
+                IggSdkManager.OnIggSdkCallback(IggSdkCallbackConst.WeGamersRedNotify,isNotice? "1":"0");
             }
         });
     }
