@@ -26,13 +26,13 @@ public class MainApp extends SDKMultiDexApplication {
         // Set after super.onCreate, so Instance() is still null while the base class initializes.
         instance = this;
         
-        fix();
+        preloadAsyncTask();
 
         Log.i("GlobalApplication", "CPU_COUNT:" + Runtime.getRuntime().availableProcessors());
     }
 
     // Preloads the AsyncTask classes so they are initialized early
-    private void fix() {
+    private void preloadAsyncTask() {
         // Failures are printed and ignored, so startup goes on if either class cannot be loaded.
         try {
             Class.forName("android.os.AsyncTask");
